@@ -68,8 +68,8 @@ public class GPainterManager {
 	
 	/**
 	 * Breaks at space, newline and period. Spaces are dropped, while '.' and '\n' stay on the end
-	 * of their word: "Hi. you\nme" gives "Hi.", "you\n", "me". A newline that follows a space has
-	 * no word in front of it, so it is carried onto the next word ("\nb").
+	 * of their word: "Hi. you\nme" gives "Hi.", "you\n", "me". A newline that follows a space or
+	 * '.' ends the word before it: "a. \nb" gives "a.\n", "b".
 	 */
 	private static String[] Split(String S)
 	{
@@ -81,7 +81,9 @@ public class GPainterManager {
 			char c=S.charAt(i);
 			if(c==' '||c=='\n'||c=='.')
 			{
-				if(c!=' ')
+				if(c=='\n'&&CW.equals("")&&R.size()>0)
+				R.set(R.size()-1,R.lastElement()+c);
+				else if(c!=' ')
 				CW+=c;
 				if(!CW.trim().equals(""))
 				{
@@ -392,7 +394,7 @@ public static void ShowDialog(String Mess,String Title,Context con,final View.On
 			{
 				hasenter=false;
 				R.add(Cl.trim());
-				tw=ww;
+				tw=ww+Spc;
 				Cl=W;
 				if(W.contains("\n"))
 				hasenter=true;
@@ -439,7 +441,7 @@ public static void ShowDialog(String Mess,String Title,Context con,final View.On
 				fls=0;
 				hasenter=false;
 				R.add(Cl.trim());
-				tw=ww;
+				tw=ww+Spc;
 				Cl=W;
 				if(W.contains("\n"))
 				hasenter=true;
