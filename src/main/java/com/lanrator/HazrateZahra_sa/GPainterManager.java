@@ -390,7 +390,7 @@ public static void ShowDialog(String Mess,String Title,Context con,final View.On
 			float ww=TextWidth(P, W.trim());
 			
 			
-			if(hasenter|| (tw+ww>w))
+			if(hasenter|| (tw+ww>w&&Cl.equals("")==false))
 			{
 				hasenter=false;
 				R.add(Cl.trim());

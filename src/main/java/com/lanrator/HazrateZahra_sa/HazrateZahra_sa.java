@@ -41,8 +41,8 @@ public class HazrateZahra_sa extends Activity {
 		public MainPage(HazrateZahra_sa activity) {
 			super(activity);
 			// The Timer runs off the UI thread, so it must use postInvalidate. It redraws every 40
-			// ms.
-			Timer T=new Timer();
+			// ms, until the view leaves its window.
+			T=new Timer();
 			T.schedule(new TimerTask()
 			{
 
@@ -86,7 +86,13 @@ public class HazrateZahra_sa extends Activity {
 			
 		}
 
+		@Override
+		protected void onDetachedFromWindow() {
+			T.cancel();
+			super.onDetachedFromWindow();
+		}
 		
+		Timer T;
 		Bitmap Bg;
 		Bitmap SMenue;
 		Bitmap Menue;

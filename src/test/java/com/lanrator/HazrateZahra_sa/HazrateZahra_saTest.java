@@ -1,6 +1,7 @@
 package com.lanrator.HazrateZahra_sa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,11 +15,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.Set;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -138,5 +142,19 @@ public class HazrateZahra_saTest {
 		assertEquals(textdisplay.class.getName(), I.getComponent().getClassName());
 		assertEquals(3, I.getIntExtra("bookid", -1));
 		assertEquals(12, I.getIntExtra("Page", -1));
+	}
+
+	@Test
+	public void DestroyEndsTheRedrawTimer() throws Exception
+	{
+		Set<Thread> Before=Thread.getAllStackTraces().keySet();
+		ActivityController<HazrateZahra_sa> C=Robolectric.buildActivity(HazrateZahra_sa.class).setup();
+		Thread T=null;
+		for(Thread t : Thread.getAllStackTraces().keySet())
+			if(t.getName().startsWith("Timer-")&&!Before.contains(t))
+				T=t;
+		C.pause().stop().destroy();
+		T.join(2000);
+		assertFalse(T.isAlive());
 	}
 }
