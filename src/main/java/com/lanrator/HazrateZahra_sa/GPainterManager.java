@@ -114,20 +114,20 @@ public class GPainterManager {
 	 * Only shrinks, 1 unit per step. If the size would drop below 1, it stops at 0.5 even when the
 	 * text still does not fit.
 	 */
-	static void ShrinkToFitFont(Paint TitTextName,int width,String inTitle) {
-		float w=TextWidth(TitTextName,inTitle);
-		float sz=TitTextName.getTextSize();
+	static void ShrinkToFitFont(Paint TitlePaint,int width,String inTitle) {
+		float w=TextWidth(TitlePaint,inTitle);
+		float sz=TitlePaint.getTextSize();
 		while(w>width)
 		{
 			sz--;
 			if(sz<1)
 			{
-				TitTextName.setTextSize(0.5f);
+				TitlePaint.setTextSize(0.5f);
 				break;
 			}
 			
-			TitTextName.setTextSize(sz);
-			w=TextWidth(TitTextName,inTitle);
+			TitlePaint.setTextSize(sz);
+			w=TextWidth(TitlePaint,inTitle);
 		}
 	}
 	
@@ -142,11 +142,11 @@ public class GPainterManager {
 		public Bitmap Pix;
 		public String title;
 		boolean fitted=false;
-		public Gel(Context c,String title,boolean notfitted)
+		public Gel(Context c,String title,boolean fitted)
 		{
 			this.title=title;
-			fitted=notfitted;
-			if(!notfitted)
+			this.fitted=fitted;
+			if(!fitted)
 				Pix=CustomResourceManager.GetImage(c, title);
 			else
 			    Pix=CustomResourceManager.GetFitImage(c, title);
