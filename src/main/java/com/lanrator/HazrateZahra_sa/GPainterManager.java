@@ -31,7 +31,7 @@ public class GPainterManager {
 	 * centre stretches both ways. w must be at least left+right and h at least top+bottom. A null
 	 * bitmap draws nothing.
 	 */
-	public static void DrawRect(Canvas c, Bitmap Bg, int leftcornerwidth, int rightcornerwidth, int topcornerheight, int botomcornerheight,int x,int y,int w,int h) {
+	public static void DrawRect(Canvas c, Bitmap Bg, int leftcornerwidth, int rightcornerwidth, int topcornerheight, int bottomcornerheight,int x,int y,int w,int h) {
 		if(Bg!=null)
 		{
 			/// draw corner - left top
@@ -39,22 +39,22 @@ public class GPainterManager {
 			/// draw corner - right top
 			c.drawBitmap(Bg, new Rect(Bg.getWidth()-rightcornerwidth, 0, Bg.getWidth(), topcornerheight),new Rect(x+w-rightcornerwidth, y,x+w, y+topcornerheight),null);
 			/// draw corner - left bottom
-			c.drawBitmap(Bg,new Rect(0,Bg.getHeight()-botomcornerheight, leftcornerwidth, Bg.getHeight()),new Rect(x,y+h-botomcornerheight, x+leftcornerwidth, y+h),null);
+			c.drawBitmap(Bg,new Rect(0,Bg.getHeight()-bottomcornerheight, leftcornerwidth, Bg.getHeight()),new Rect(x,y+h-bottomcornerheight, x+leftcornerwidth, y+h),null);
 			/// draw corner right bottom
-			c.drawBitmap(Bg, new Rect(Bg.getWidth()-rightcornerwidth, Bg.getHeight()-botomcornerheight, Bg.getWidth(), Bg.getHeight()),new Rect(x+w-rightcornerwidth, y+h-botomcornerheight,x+w,y+h),null);
+			c.drawBitmap(Bg, new Rect(Bg.getWidth()-rightcornerwidth, Bg.getHeight()-bottomcornerheight, Bg.getWidth(), Bg.getHeight()),new Rect(x+w-rightcornerwidth, y+h-bottomcornerheight,x+w,y+h),null);
 			
 			/// draw center
-			c.drawBitmap(Bg, new Rect(leftcornerwidth,topcornerheight,Bg.getWidth()-rightcornerwidth,Bg.getHeight()-botomcornerheight),new Rect(x+leftcornerwidth,y+ topcornerheight,x+w-rightcornerwidth,y+h-botomcornerheight),null);
+			c.drawBitmap(Bg, new Rect(leftcornerwidth,topcornerheight,Bg.getWidth()-rightcornerwidth,Bg.getHeight()-bottomcornerheight),new Rect(x+leftcornerwidth,y+ topcornerheight,x+w-rightcornerwidth,y+h-bottomcornerheight),null);
 			/// draw top center
 			c.drawBitmap(Bg, new Rect(leftcornerwidth, 0, Bg.getWidth()-rightcornerwidth,topcornerheight), new Rect(x+leftcornerwidth,y, x+w-rightcornerwidth,y+topcornerheight),null);
 			/// draw bottom center
-			c.drawBitmap(Bg,new Rect(leftcornerwidth,Bg.getHeight()-botomcornerheight,Bg.getWidth()-rightcornerwidth,Bg.getHeight()), new Rect(x+leftcornerwidth,y+h-botomcornerheight,x+w-rightcornerwidth,y+h),null);
+			c.drawBitmap(Bg,new Rect(leftcornerwidth,Bg.getHeight()-bottomcornerheight,Bg.getWidth()-rightcornerwidth,Bg.getHeight()), new Rect(x+leftcornerwidth,y+h-bottomcornerheight,x+w-rightcornerwidth,y+h),null);
 			
 			// draw center left border
-			c.drawBitmap(Bg,new Rect(0,topcornerheight,leftcornerwidth,Bg.getHeight()-botomcornerheight),new Rect(x,y+topcornerheight,x+leftcornerwidth,y+h-botomcornerheight),null);
+			c.drawBitmap(Bg,new Rect(0,topcornerheight,leftcornerwidth,Bg.getHeight()-bottomcornerheight),new Rect(x,y+topcornerheight,x+leftcornerwidth,y+h-bottomcornerheight),null);
 			
 			// draw center right border
-			c.drawBitmap(Bg, new Rect(Bg.getWidth()-rightcornerwidth,topcornerheight,Bg.getWidth(),Bg.getHeight()-botomcornerheight),new Rect(x+w-rightcornerwidth,y+topcornerheight,x+w,y+h-botomcornerheight),null);
+			c.drawBitmap(Bg, new Rect(Bg.getWidth()-rightcornerwidth,topcornerheight,Bg.getWidth(),Bg.getHeight()-bottomcornerheight),new Rect(x+w-rightcornerwidth,y+topcornerheight,x+w,y+h-bottomcornerheight),null);
 			
 			
 		}
@@ -277,7 +277,7 @@ public class GPainterManager {
 	/**
 	 * -1 means not yet computed. CalcSampleW fills it once.
 	 */
-	public static float SampleTextSaize=-1;
+	public static float SampleTextSize=-1;
 	
 	public static float  SampleTextHeight=-1;
 	
@@ -287,7 +287,7 @@ public class GPainterManager {
 	 */
 	public static void CalcSampleW(Context c)
 	{
-		if(SampleTextSaize>-1)
+		if(SampleTextSize>-1)
 			return;
 		
 		Paint P=new Paint();
@@ -295,7 +295,7 @@ public class GPainterManager {
 		P.setTextSize(1);
 		String ST=c.getResources().getString(R.string.str0);
 		FitText(CustomResourceManager.Getw(c), CustomResourceManager.Geth(c), P, ST);
-		SampleTextSaize=P.getTextSize();
+		SampleTextSize=P.getTextSize();
 		// bottom-top is taller than FontHeight (ascent+descent), so the two are not
 		// interchangeable.
 		SampleTextHeight=P.getFontMetrics().bottom-P.getFontMetrics().top;

@@ -95,14 +95,14 @@ public class GPainterManagerTest {
 	@Test
 	public void CalcSampleWFitsStr0ToTheScreenOnce()
 	{
-		GPainterManager.SampleTextSaize=-1;
+		GPainterManager.SampleTextSize=-1;
 		GPainterManager.CalcSampleW(A);
-		P.setTextSize(GPainterManager.SampleTextSaize);
+		P.setTextSize(GPainterManager.SampleTextSize);
 		float w=GPainterManager.TextWidth(P, A.getString(R.string.str0));
 		assertTrue(w<=CustomResourceManager.Getw(A)&&w>CustomResourceManager.Getw(A)*0.9f);
-		GPainterManager.SampleTextSaize=7;
+		GPainterManager.SampleTextSize=7;
 		GPainterManager.CalcSampleW(A);
-		assertEquals(7, GPainterManager.SampleTextSaize, 0);
+		assertEquals(7, GPainterManager.SampleTextSize, 0);
 	}
 
 	@Test
