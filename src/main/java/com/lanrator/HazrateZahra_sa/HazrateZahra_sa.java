@@ -27,7 +27,7 @@ public class HazrateZahra_sa extends Activity {
 	
 	private static class MainPage extends View
 	{
-		private float gv(float v)
+		private float GetFit(float v)
 	{
 		return CustomResourceManager.GetFit(getContext(), v);
 	}
@@ -63,9 +63,9 @@ public class HazrateZahra_sa extends Activity {
 			// Top of the menu image: screen height minus footer and menu2 heights.
 			menut=CustomResourceManager.Geth(activity)-footer.getHeight()-SMenue.getHeight();
 			int butstart=(int) menut;
-			int butstartX=(int) gv(5);
-			float W=gv(240);
-			float H=gv(240);
+			int butstartX=(int) GetFit(5);
+			float W=GetFit(240);
+			float H=GetFit(240);
 			
 			// Staircase of cells: column 0 holds rows 0-2, column 1 rows 1-2, and column 2 row 2.
 			// The order fixes which action each index triggers.
