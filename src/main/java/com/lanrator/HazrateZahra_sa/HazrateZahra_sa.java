@@ -164,8 +164,7 @@ public class HazrateZahra_sa extends Activity {
 				if (fdown && x > l && x < l + footer.getWidth() && y > t
 						&& y < t + footer.getHeight())
 					{
-					Intent I=new Intent(getContext(),sitelist.class);
-					getContext().startActivity(I);
+					getContext().startActivity(new Intent(getContext(),sitelist.class));
 					
 					fdown = false;
 					return true;
@@ -176,13 +175,11 @@ public class HazrateZahra_sa extends Activity {
 				// lifted.
 				switch (selected) {
 				case 0: {
-					Intent in2 = new Intent(getContext(), Search.class);
-					((Activity) getContext()).startActivity(in2);
+					getContext().startActivity(new Intent(getContext(), Search.class));
 					break;
 				}
 				case 1: {
-					Intent in5 = new Intent(getContext(), AboutApp.class);
-					((Activity) getContext()).startActivity(in5);
+					getContext().startActivity(new Intent(getContext(), AboutApp.class));
 					break;
 				}
 
@@ -202,25 +199,22 @@ public class HazrateZahra_sa extends Activity {
 						Intent in = new Intent(getContext(), textdisplay.class);
 						in.putExtra("bookid", Integer.parseInt(B));
 						in.putExtra("Page", Integer.parseInt(V));
-						((Activity) getContext()).startActivity(in);
+						getContext().startActivity(in);
 					}
 					break;
 				}
 
 				case 3: {
-					Intent in03 = new Intent(getContext(), Booktree.class);
-					((Activity) getContext()).startActivity(in03);
+					getContext().startActivity(new Intent(getContext(), Booktree.class));
 					break;
 				}
 				case 4: {
-					Intent in3 = new Intent(getContext(), Setting.class);
-					((Activity) getContext()).startActivity(in3);
+					getContext().startActivity(new Intent(getContext(), Setting.class));
 					break;
 				}
 				case 5:
 				{
-					Intent in4 = new Intent(getContext(),note.class);
-					((Activity)getContext()).startActivity(in4);
+					getContext().startActivity(new Intent(getContext(), note.class));
 					break;
 				}
 				}
